@@ -21,7 +21,11 @@ public class SolverHandler extends AbstractHandler {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 		
-		// A request without user_id makes this throw a NullPointerException.
+		if (request.getParameter("user_id") == null) {
+			baseRequest.setHandled(true);
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "user_id is required");
+			return;
+		}
 		String userId = request.getParameter("user_id").toString().trim();
 		ALSSolver solver = new ALSSolver(userId, 0.065d, 40, MatrixLoader.getInstance());
 		response.setContentType("text/html;charset=utf-8");
