@@ -26,7 +26,7 @@ public class SolverHandler extends AbstractHandler {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "user_id is required");
 			return;
 		}
-		String userId = request.getParameter("user_id").toString().trim();
+		String userId = request.getParameter("user_id").trim();
 		ALSSolver solver = new ALSSolver(userId, 0.065d, 40, MatrixLoader.getInstance());
 		response.setContentType("text/html;charset=utf-8");
         response.setStatus(HttpServletResponse.SC_OK);

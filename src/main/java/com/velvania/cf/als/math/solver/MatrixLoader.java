@@ -22,7 +22,7 @@ public class MatrixLoader {
 		Y = VectorUtils.parseMatrix(connector.fetchAll(RedisIndex.M_MATRIX_DB_INDEX));
 		System.out.println(Y.numRows() + ", " + Y.numCols());
 		// For a 1000 x 40 Y this is 40 x 40, shared by all requests.
-		YtransposeY = (Y.transpose()).times(Y);
+		YtransposeY = Y.transpose().times(Y);
 	}
 
 	/**
