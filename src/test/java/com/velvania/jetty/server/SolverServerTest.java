@@ -2,6 +2,8 @@ package com.velvania.jetty.server;
 
 import static org.junit.Assert.assertEquals;
 
+import com.velvania.cf.common.connectors.RedisIndex;
+
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -15,7 +17,7 @@ import org.junit.Test;
 import redis.clients.jedis.Jedis;
 
 /**
- * Wipes the local Redis, then stores three unit item vectors and one user's ratings.
+ * Wipes Redis, then stores three unit item vectors and one user's ratings.
  */
 public class SolverServerTest {
 	@BeforeClass
@@ -25,7 +27,7 @@ public class SolverServerTest {
 			for (int i = 0; i < 3; i++) {
 				jedis.set("" + i, "0,".repeat(i) + "1" + ",0".repeat(39 - i));
 			}
-			jedis.select(2);
+			jedis.select(RedisIndex.USER_RATING_DB_INDEX);
 			jedis.hset("u", Map.of("1", "3", "2", "1"));
 		}
 		Server server = new Server(20008);
