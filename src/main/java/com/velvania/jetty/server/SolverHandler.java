@@ -21,12 +21,13 @@ public class SolverHandler extends AbstractHandler {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 		
-		if (request.getParameter("user_id") == null) {
+		String userId = request.getParameter("user_id");
+		if (userId == null) {
 			baseRequest.setHandled(true);
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "user_id is required");
 			return;
 		}
-		String userId = request.getParameter("user_id").trim();
+		userId = userId.trim();
 		ALSSolver solver = new ALSSolver(userId, 0.065d, 40, MatrixLoader.getInstance());
 		response.setContentType("text/html;charset=utf-8");
         response.setStatus(HttpServletResponse.SC_OK);
